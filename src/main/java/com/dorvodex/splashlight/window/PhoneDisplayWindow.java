@@ -708,20 +708,22 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
     FlashCountTimer fct;
 
-    public void initFlash(Context conext) {
+    public void initFlash(Context conext) { initFlash(conext, SharePreUtil.getPinLv(conext), SharePreUtil.getSGCount(conext)); }
+
+    public void initFlash(Context conext, String pinLv, String sgCount) {
         if (SplashLightUtil.isHasCamera(conext)
                 && SplashLightUtil.isHasFlashLight(conext)) {
             // The camera must be opened and its parameters read before the timer starts, because
             // the first tick already uses camera and parameters.
             initCamera(conext);
-            // Worked example: if the stored rate is "0.5秒/次", the unit is stripped and 0.5 becomes
+            // Worked example: if pinLv is "0.5秒/次", the unit is stripped and 0.5 becomes
             // 500 ms per tick. A value that does not parse as a number throws
             // NumberFormatException here.
-            float countDownIntervalF = new Float(SharePreUtil.getPinLv(conext).replace("秒/次", ""));
+            float countDownIntervalF = new Float(pinLv.replace("秒/次", ""));
             int countDownInterval = (int) (1000 * countDownIntervalF);
             // Each tick either turns the torch on or turns it off, so one flash takes two ticks. A
-            // count of "3次" gives 6 ticks, and the timer then runs 500 × 6 = 3000 ms.
-            int totalTimes = (new Integer(SharePreUtil.getSGCount(conext).replace("次", "")).intValue()) * 2;
+            // sgCount of "3次" gives 6 ticks, and the timer then runs 500 × 6 = 3000 ms.
+            int totalTimes = (new Integer(sgCount.replace("次", "")).intValue()) * 2;
             fct = new FlashCountTimer(countDownInterval * totalTimes, countDownInterval);
             fct.start();
         }

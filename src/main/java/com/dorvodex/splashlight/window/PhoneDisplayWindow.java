@@ -708,7 +708,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
     FlashCountTimer fct;
 
-    public void initFlash(Context conext) { initFlash(conext, SharePreUtil.getPinLv(conext), SharePreUtil.getSGCount(conext)); }
+    public void initFlash(Context conext) {
+        initFlash(conext, SharePreUtil.getPinLv(conext), SharePreUtil.getSGCount(conext));
+    }
 
     public void initFlash(Context conext, String pinLv, String sgCount) {
         if (SplashLightUtil.isHasCamera(conext)

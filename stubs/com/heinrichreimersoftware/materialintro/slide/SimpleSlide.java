@@ -2,129 +2,61 @@
 // intro slide, shown by the stand-in IntroActivity.
 package com.heinrichreimersoftware.materialintro.slide;
 
-/** Title, description, image and colours of one slide. Text is given as a resource or as text. */
+/** Title and description (a string resource id or text), image and colour resources of one slide. */
 public class SimpleSlide {
 
-    private final CharSequence title;
-    private final int titleRes;
-    private final CharSequence description;
-    private final int descriptionRes;
-    private final int imageRes;
-    private final int backgroundRes;
-    private final int backgroundDarkRes;
-    private final boolean scrollable;
+    public Object title;
+    public Object description;
+    public int image;
+    public int background;
+    public int backgroundDark;
+    public boolean scrollable;
 
-    private SimpleSlide(Builder b) {
-        title = b.title;
-        titleRes = b.titleRes;
-        description = b.description;
-        descriptionRes = b.descriptionRes;
-        imageRes = b.imageRes;
-        backgroundRes = b.backgroundRes;
-        backgroundDarkRes = b.backgroundDarkRes;
-        scrollable = b.scrollable;
-    }
-
-    /** Title text, or null when the title is a resource. */
-    public CharSequence getTitle() {
-        return title;
-    }
-
-    /** Title string resource, or 0. */
-    public int getTitleRes() {
-        return titleRes;
-    }
-
-    /** Description text, or null when the description is a resource. */
-    public CharSequence getDescription() {
-        return description;
-    }
-
-    /** Description string resource, or 0. */
-    public int getDescriptionRes() {
-        return descriptionRes;
-    }
-
-    /** Drawable resource of the image, or 0 for none. */
-    public int getImageRes() {
-        return imageRes;
-    }
-
-    /** Colour resource of the slide background, or 0. */
-    public int getBackgroundRes() {
-        return backgroundRes;
-    }
-
-    /** Colour resource of the darker bar colour, or 0. */
-    public int getBackgroundDarkRes() {
-        return backgroundDarkRes;
-    }
-
-    public boolean isScrollable() {
-        return scrollable;
-    }
-
-    /** Builds a SimpleSlide; a later title/description call replaces an earlier one. */
     public static class Builder {
-        private CharSequence title;
-        private int titleRes;
-        private CharSequence description;
-        private int descriptionRes;
-        private int imageRes;
-        private int backgroundRes;
-        private int backgroundDarkRes;
-        private boolean scrollable;
+        private final SimpleSlide slide = new SimpleSlide();
 
         public Builder title(int titleRes) {
-            this.titleRes = titleRes;
-            this.title = null;
+            slide.title = titleRes;
             return this;
         }
 
         public Builder title(CharSequence title) {
-            this.title = title;
-            this.titleRes = 0;
+            slide.title = title;
             return this;
         }
 
         public Builder description(int descriptionRes) {
-            this.descriptionRes = descriptionRes;
-            this.description = null;
+            slide.description = descriptionRes;
             return this;
         }
 
         public Builder description(CharSequence description) {
-            this.description = description;
-            this.descriptionRes = 0;
+            slide.description = description;
             return this;
         }
 
-        /** Drawable resource shown above the text. */
         public Builder image(int imageRes) {
-            this.imageRes = imageRes;
+            slide.image = imageRes;
             return this;
         }
 
-        /** Colour resource of the slide background. */
         public Builder background(int colorRes) {
-            this.backgroundRes = colorRes;
+            slide.background = colorRes;
             return this;
         }
 
-        /** Colour resource of the button bar under the slide. */
         public Builder backgroundDark(int colorRes) {
-            this.backgroundDarkRes = colorRes;
+            slide.backgroundDark = colorRes;
             return this;
         }
 
-        /** Whether the slide content scrolls when it does not fit. */
         public Builder scrollable(boolean scrollable) {
-            this.scrollable = scrollable;
+            slide.scrollable = scrollable;
             return this;
         }
 
         public SimpleSlide build() {
-            return new SimpleSlide(this);
+            return slide;
         }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Frames follow the clock, as on a device, so self-restarting animations let it settle.
+        ShadowChoreographer.setPaused(true);
         String wanted = System.getProperty("activity", "");
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();

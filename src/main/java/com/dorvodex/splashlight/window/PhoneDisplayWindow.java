@@ -807,9 +807,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         @Override
         public void onFinish() {
             // The flag is cleared and the torch forced off, so the light ends dark whatever state
-            // the last tick left.
+            // the last tick left; the camera is given back so that the next flash can open it.
             isLighOn = false;
-            turnFlashOff();
+            relaseCamera();
         }
     }
 }

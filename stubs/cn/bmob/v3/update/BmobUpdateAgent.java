@@ -10,31 +10,23 @@ import android.widget.Toast;
 public final class BmobUpdateAgent {
 
     private static final String TAG = "BmobUpdateAgent";
-    private static volatile boolean updateOnlyWifi = true;
-
-    private BmobUpdateAgent() {
-    }
 
     /** Would register this app's version with the update service; here only logged. */
     public static void initAppVersion(Context context) {
         Log.d(TAG, "initAppVersion: no update service, nothing registered");
     }
 
-    /** Whether automatic checks should wait for Wi-Fi; kept, though no check goes out. */
+    /** No check goes out, over Wi-Fi or otherwise. */
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     /** Automatic check: there is never a newer version, so nothing is shown. */
     public static void update(Context context) {
-        Log.d(TAG, "update: already the newest version (onlyWifi=" + updateOnlyWifi + ")");
+        Log.d(TAG, "update: already the newest version");
     }
 
     /** Check the user asked for: tells the user the installed version is the newest. */
     public static void forceUpdate(Context context) {
-        if (context == null) {
-            return;
-        }
         Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
     }
 }

@@ -270,6 +270,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         // A new container is built for every call. Every view added below goes into this one, and
         // hideWindowManager removes this one.
         displayView = new SimpleDisplayView(context);
+        displayView.setOnKeyEventListener(onKeyEventListener);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 DeviceInfo.getScreen(context)[0],

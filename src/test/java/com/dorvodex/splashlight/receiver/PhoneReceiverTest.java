@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,6 +170,25 @@ public class PhoneReceiverTest {
         page().findViewById(R.id.mianti).performClick();
         assertFalse(audio.isSpeakerphoneOn());
         page().findViewById(R.id.keyboard).performClick();
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void backKeyClosesCallPagesOtherKeysDoNot() {
+        SharePreUtil.setTonghua(true, app);
+        SharePreUtil.setLaidianSG(true, app);
+        state(TelephonyManager.EXTRA_STATE_RINGING);
+        Camera cam = camera();
+        assertFalse(page().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertEquals("torch", mode(cam));
+        assertTrue(page().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(windows().isEmpty());
+        assertTrue(shadowOf(cam).isReleased());
+        assertEquals("off", mode(cam));
+        state(TelephonyManager.EXTRA_STATE_IDLE);
+
+        send(Intent.ACTION_NEW_OUTGOING_CALL, Intent.EXTRA_PHONE_NUMBER, "02112345678");
+        assertTrue(page().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(windows().isEmpty());
     }
 

@@ -1,5 +1,6 @@
 package com.dorvodex.splashlight.ui.activity;
 
+import static com.dorvodex.splashlight.ui.activity.FlashScreensTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
@@ -21,7 +21,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,38 +36,26 @@ public class SettingsTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
     }
 
-    private static <T extends Activity> T start(Class<T> c) {
-        return Robolectric.buildActivity(c).setup().get();
-    }
-
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static int icon(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void switchesAreStoredAndRowsAct() {
         int[] ids = {R.id.laidian_shanguang, R.id.tonghua_zhuti, R.id.duanxin_shanguang};
         SettingActivity a = start(SettingActivity.class);
         for (int id : ids) {
-            assertEquals(R.mipmap.set_close, icon(a, id));
+            assertEquals(R.mipmap.set_close, img(a, id));
             a.findViewById(id).performClick();
-            assertEquals(R.mipmap.set_open, icon(a, id));
+            assertEquals(R.mipmap.set_open, img(a, id));
         }
         assertTrue(SharePreUtil.isLaidianSG(a) && SharePreUtil.isTonghua(a) && SharePreUtil.isDuanxinSG(a));
         a = start(SettingActivity.class);
         for (int id : ids) {
-            assertEquals(R.mipmap.set_open, icon(a, id));
+            assertEquals(R.mipmap.set_open, img(a, id));
             a.findViewById(id).performClick();
-            assertEquals(R.mipmap.set_close, icon(a, id));
+            assertEquals(R.mipmap.set_close, img(a, id));
         }
         assertFalse(SharePreUtil.isLaidianSG(a) || SharePreUtil.isTonghua(a) || SharePreUtil.isDuanxinSG(a));
 
         a.findViewById(R.id.yijianfankui).performClick();
-        assertEquals(FeedBackActivity.class.getName(), next(a));
+        next(a, FeedBackActivity.class);
         a.findViewById(R.id.yingyongpingfeng).performClick();
         Intent market = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -76,7 +63,7 @@ public class SettingsTest {
         a.findViewById(R.id.jianchagengxin).performClick();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.shouquan).performClick();
-        assertEquals(PhoneSettingActivity.class.getName(), next(a));
+        next(a, PhoneSettingActivity.class);
     }
 
     private static List<String> feedback(Context c) {

@@ -68,7 +68,8 @@ public class BmobQuery<T> {
                 Collections.sort(records, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject a, JSONObject b) {
-                        // Records with equal values keep the order they were saved in.
+                        // Records with equal values follow the order they were saved in, reversed
+                        // when descending ("-createdAt": the later save of the same second first).
                         int c = compareValues(a.opt(key), b.opt(key));
                         c = c != 0 ? c : Integer.compare(saved.indexOf(a), saved.indexOf(b));
                         return descending ? -c : c;

@@ -10,7 +10,6 @@ public class SimpleSlide {
     public int image;
     public int background;
     public int backgroundDark;
-    public boolean scrollable;
 
     public static class Builder {
         private final SimpleSlide slide = new SimpleSlide();
@@ -51,7 +50,7 @@ public class SimpleSlide {
         }
 
         public Builder scrollable(boolean scrollable) {
-            slide.scrollable = scrollable;
+            // The stand-in IntroActivity always shows a slide in a ScrollView.
             return this;
         }
 

@@ -267,8 +267,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     };
 
     public void show(PhoneInfo info) {
-        // A new container is built for every call. Every view added below goes into this one, and
-        // hideWindowManager removes this one.
+        // An earlier overlay still shown is removed first. A new container is then built for every
+        // call; every view added below goes into this one, and the next hideWindowManager removes it.
+        hideWindowManager();
         displayView = new SimpleDisplayView(context);
         displayView.setOnKeyEventListener(onKeyEventListener);
 
@@ -281,7 +282,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         // Must be set before the initCommon*View calls, which read phone_number for the name,
         // number and area text.
         phone_number = info.phoneNumber;
-        hideWindowManager();
 
         if (info.getPhoneState().equals("com.dorvodex.telephony.monitor.action.DIALING")){
             if(SharePreUtil.isTonghua(context)) {
@@ -666,6 +666,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
         public void handleMessage(Message msg) {
             ITelephony iTelephony = getITelephony("phone");
+            if (iTelephony == null) {
+                return;
+            }
             try {
                 iTelephony.showCallScreenWithDialpad(true);//开关显示键盘的，在此为true，即是显示键盘
             } catch (RemoteException e) {
@@ -777,7 +780,15 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         conext.getPackageManager();
         if (SplashLightUtil.isHasCamera(conext)
                 && SplashLightUtil.isHasFlashLight(conext)) {
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                // Another app holds the camera: the call goes on without the torch.
+                e.printStackTrace();
+            }
+            if (camera == null) {
+                return;
+            }
             try {
                 // The dummy texture gives the camera a preview target with no visible surface, so
                 // startPreview can run and the torch can light.

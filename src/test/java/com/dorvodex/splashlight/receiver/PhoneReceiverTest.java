@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvodex.splashlight.R;
+import com.dorvodex.splashlight.ui.activity.FlashScreensTest;
 import com.dorvodex.splashlight.util.SharePreUtil;
 import com.dorvodex.splashlight.window.PhoneDisplayWindow;
 
@@ -170,6 +171,30 @@ public class PhoneReceiverTest {
         page().findViewById(R.id.mianti).performClick();
         assertFalse(audio.isSpeakerphoneOn());
         page().findViewById(R.id.keyboard).performClick();
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = FlashScreensTest.BusyCamera.class)
+    public void busyCameraStillShowsTheCallPage() {
+        SharePreUtil.setTonghua(true, app);
+        SharePreUtil.setLaidianSG(true, app);
+        state(TelephonyManager.EXTRA_STATE_RINGING);
+        assertNull(camera());
+        assertEquals("010-12345678", text(R.id.phonenumber));
+        state(TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void repeatedCallEventsKeepOnePageThatIdleCloses() {
+        SharePreUtil.setTonghua(true, app);
+        state(TelephonyManager.EXTRA_STATE_RINGING);
+        state(TelephonyManager.EXTRA_STATE_RINGING);
+        page();
+        send(Intent.ACTION_NEW_OUTGOING_CALL, Intent.EXTRA_PHONE_NUMBER, "02112345678");
+        assertNotNull(page().findViewById(R.id.qu_refuse));
+        state(TelephonyManager.EXTRA_STATE_IDLE);
         assertTrue(windows().isEmpty());
     }
 

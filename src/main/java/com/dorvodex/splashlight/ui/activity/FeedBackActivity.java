@@ -72,6 +72,9 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 						}
 						@Override
 						public void onFailure(int i, String s) {
+							// Enabled again so the same text can be sent once more.
+							Toast.makeText(FeedBackActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
+							v.setEnabled(true);
 						}
 					});
 					}

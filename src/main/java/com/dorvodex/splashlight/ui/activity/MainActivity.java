@@ -125,7 +125,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (SplashLightUtil.isHasCamera(MainActivity.this) && SplashLightUtil.isHasFlashLight(MainActivity.this)) {
             // The camera is opened only when a flash run starts, and released when it stops or the
             // activity pauses.
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                // Another app may hold it; with no back camera, open() returns null.
+                e.printStackTrace();
+            }
+            if (camera == null) {
+                showNoCameraDialog();
+                return;
+            }
             try {
                 // Gives the camera a preview target with no visible view, so startPreview in
                 // turnFlashOn can run.
@@ -377,7 +386,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // Releasing here frees the camera for other apps while this screen is hidden.
+        // Releasing here frees the camera for other apps while this screen is hidden; the flags
+        // and label are reset so the next press starts a fresh run.
         relaseCamera();
+        isLighOn = false;
+        isTry = true;
+        tryBt.setText("开始闪光");
     }
 }

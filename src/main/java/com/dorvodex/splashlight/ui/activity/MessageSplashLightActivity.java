@@ -85,7 +85,8 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
 
     /**
      * Opens the camera only when the device reports both a camera and a flash. Otherwise camera
-     * and parameters stay null.
+     * and parameters stay null, as they do, after the no-flash dialog, when the camera cannot be
+     * opened (another app holds it, or there is no back camera).
      */
     private void initCamera() {
 
@@ -93,7 +94,15 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
         if (!SplashLightUtil.isHasCamera(this) || !SplashLightUtil.isHasFlashLight(this)) {
             showNoCameraDialog();
         } else {
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            if (camera == null) {
+                showNoCameraDialog();
+                return;
+            }
             try {
                 // Gives the camera a preview target with no on-screen view, so startPreview can
                 // drive the torch. An IOException is only logged, and the camera stays open.

@@ -131,6 +131,8 @@ public class RingIngActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 Toast.makeText(RingIngActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                // The next scroll to the end asks for the same page again.
+                isLoadingMore = true;
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.dorvodex.splashlight.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -150,11 +152,15 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.yingyongpingfeng:
                 // Opens this app's own store page through the market: scheme. NEW_TASK starts the
-                // store in its own task.
+                // store in its own task. Without a store app a toast says so.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "您的手机没有安装应用市场", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.jianchagengxin:
                 // Runs the Bmob update check on demand when this row is tapped.

@@ -76,8 +76,16 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
             this.getPackageManager();
             // 先判断是否有闪光灯
             if (SplashLightUtil.isHasCamera(this) && SplashLightUtil.isHasFlashLight(this)) {
-                // 获取Camera实例
-                camera = Camera.open();
+                // 获取Camera实例; another app may hold it, or there may be no back camera
+                try {
+                    camera = Camera.open();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (camera == null) {
+                    showNoCameraDialog();
+                    return;
+                }
                 try {
                     // startPreview in turnFlashOn needs a preview target. An off-screen texture
                     // serves because nothing is shown. If setting it fails, the error is only

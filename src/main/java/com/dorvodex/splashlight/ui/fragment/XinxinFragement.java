@@ -115,7 +115,9 @@ public class XinxinFragement extends Fragment implements View.OnClickListener{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) { 
 		super.onActivityCreated(savedInstanceState);
-		mainView.addView(laiView);
+		// A reused mainView keeps the page it shows, incoming or answered.
+		if (mainView.getChildCount() == 0)
+			mainView.addView(laiView);
 	}
 	@Override
 	public void onClick(View v) {

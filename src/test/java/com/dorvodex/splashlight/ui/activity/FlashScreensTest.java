@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -20,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 2, 3 and 12: the flash settings screens and their torch preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,31 @@ public class FlashScreensTest {
     static void torch(Camera c, boolean on) {
         assertEquals(on ? "torch" : "off", c.getParameters().getFlashMode());
         assertEquals(on, shadowOf(c).isPreviewing());
+    }
+
+    /** Another app holds the camera: opening it throws. */
+    @Implements(Camera.class)
+    public static class BusyCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraGetsTheNoFlashDialog() {
+        flash();
+        for (Class<? extends Activity> c : Arrays.asList(SplashLightActivity.class,
+                MessageSplashLightActivity.class, MainActivity.class)) {
+            Activity a = start(c);
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(a, R.id.try_bt);
+            assertNotSame(before, dialog());
+            assertEquals("温馨提示：", dialog().getTitleView().getText().toString());
+            idle(6000);
+            assertEquals("开始闪光", text(a, R.id.try_bt));
+        }
     }
 
     @Test

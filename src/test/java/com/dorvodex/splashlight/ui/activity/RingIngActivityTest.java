@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,15 @@ public class RingIngActivityTest {
             ActivityController<RingIngActivity> c = start("http://127.0.0.1:" + server.getAddress().getPort() + "/a.mp3");
             assertEquals(6, rv.getAdapter().getItemCount());
             assertTrue(rows(), rows().startsWith("r9,r8,r7,r6,"));
+            // A failed load-more is asked again on the next scroll to the end.
+            File store = new File(app.getFilesDir(), "bmob/Ring.json");
+            byte[] kept = Files.readAllBytes(store.toPath());
+            Files.write(store.toPath(), "{not json".getBytes());
+            scrollToEnd();
+            assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            assertEquals(6, rv.getAdapter().getItemCount());
+            Files.write(store.toPath(), kept);
+            rv.scrollBy(0, -50);
             scrollToEnd();
             scrollToEnd();
             assertEquals(9, rv.getAdapter().getItemCount());

@@ -16,6 +16,8 @@ import cn.bmob.v3.listener.FindListener;
 import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.bean.FeedBackInfo;
 import com.dorvodex.splashlight.util.SharePreUtil;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -60,6 +62,9 @@ public class SettingsTest {
         Intent market = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.dorvodex.splashlight", market.getDataString());
+        shadowOf(a.getApplication()).checkActivities(true);
+        a.findViewById(R.id.yingyongpingfeng).performClick();
+        assertEquals("您的手机没有安装应用市场", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.jianchagengxin).performClick();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.shouquan).performClick();
@@ -84,7 +89,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackNeedsTextThenIsSavedAndCloses() {
+    public void feedbackNeedsTextThenIsSavedAndCloses() throws Exception {
         FeedBackActivity a = start(FeedBackActivity.class);
         a.findViewById(R.id.publish_huati).performClick();
         ShadowLooper.idleMainLooper();
@@ -93,6 +98,16 @@ public class SettingsTest {
         assertTrue(feedback(a).isEmpty());
 
         ((EditText) a.findViewById(R.id.huati_title)).setText("闪光太慢");
+        File store = new File(a.getFilesDir(), "bmob/FeedBackInfo.json");
+        store.getParentFile().mkdirs();
+        Files.write(store.toPath(), "{not json".getBytes());
+        a.findViewById(R.id.publish_huati).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("提交失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.publish_huati).isEnabled());
+
+        store.delete();
         a.findViewById(R.id.publish_huati).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("谢谢您的反馈，我们会及时处理", ShadowToast.getTextOfLatestToast());

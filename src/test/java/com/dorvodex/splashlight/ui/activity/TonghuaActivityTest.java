@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.ui.fragment.XinxinFragement;
@@ -79,6 +81,17 @@ public class TonghuaActivityTest {
         ya.findViewById(R.id.lai_receiver_phone).performClick();
         assertNotNull(ya.findViewById(R.id.qu_refuse));
         assertNull(ya.findViewById(R.id.lai_receiver_phone));
+
+        // Views made again (paged away and back) keep the page each preview showed.
+        FragmentManager fm = t.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        assertEquals(1, ((ViewGroup) page(XinxinFragement.class)).getChildCount());
+        assertNotNull(page(XinxinFragement.class).findViewById(R.id.hua_xin));
+        assertEquals(1, ((ViewGroup) page(YazhiFragement.class)).getChildCount());
+        assertNotNull(page(YazhiFragement.class).findViewById(R.id.qu_refuse));
 
         t.findViewById(R.id.right_btn).performClick();
         assertEquals(TonghuaPhoneSettingActivity.class.getName(),

@@ -2,6 +2,7 @@ package com.dorvodex.splashlight.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 
 public class SplashLightUtil {
 
@@ -23,6 +24,18 @@ public class SplashLightUtil {
 			return true;
 		} else {	
 			return false;
+		}
+	}
+
+	/**
+	 * The back camera, or null when another app holds it or the device has no back camera.
+	 */
+	public static Camera openCamera() {
+		try {
+			return Camera.open();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 	

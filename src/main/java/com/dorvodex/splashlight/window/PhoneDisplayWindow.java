@@ -783,7 +783,8 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             try {
                 camera = Camera.open();
             } catch (RuntimeException e) {
-                // Another app holds the camera: the call goes on without the torch.
+                // Another app holds the camera: the call goes on without the torch. If this window
+                // already holds it (an SMS during a call flash), that camera is kept.
                 e.printStackTrace();
             }
             if (camera == null) {

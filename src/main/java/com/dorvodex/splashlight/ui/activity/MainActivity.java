@@ -125,12 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (SplashLightUtil.isHasCamera(MainActivity.this) && SplashLightUtil.isHasFlashLight(MainActivity.this)) {
             // The camera is opened only when a flash run starts, and released when it stops or the
             // activity pauses.
-            try {
-                camera = Camera.open();
-            } catch (RuntimeException e) {
-                // Another app may hold it; with no back camera, open() returns null.
-                e.printStackTrace();
-            }
+            camera = SplashLightUtil.openCamera();
             if (camera == null) {
                 showNoCameraDialog();
                 return;

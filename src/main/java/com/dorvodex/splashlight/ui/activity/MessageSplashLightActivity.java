@@ -94,11 +94,7 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
         if (!SplashLightUtil.isHasCamera(this) || !SplashLightUtil.isHasFlashLight(this)) {
             showNoCameraDialog();
         } else {
-            try {
-                camera = Camera.open();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            camera = SplashLightUtil.openCamera();
             if (camera == null) {
                 showNoCameraDialog();
                 return;

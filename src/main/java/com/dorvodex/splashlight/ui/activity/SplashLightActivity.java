@@ -76,12 +76,8 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
             this.getPackageManager();
             // 先判断是否有闪光灯
             if (SplashLightUtil.isHasCamera(this) && SplashLightUtil.isHasFlashLight(this)) {
-                // 获取Camera实例; another app may hold it, or there may be no back camera
-                try {
-                    camera = Camera.open();
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
+                // 获取Camera实例
+                camera = SplashLightUtil.openCamera();
                 if (camera == null) {
                     showNoCameraDialog();
                     return;

@@ -295,7 +295,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         }else if(info.getPhoneState().equals("com.dorvodex.telephony.monitor.action.RINGING")){
             if (SharePreUtil.isLaidianSG(context)){
                 // The flash for an incoming call runs even when the themed screen is turned off.
-                // Only the check at 278 controls it.
+                // Only the isLaidianSG setting controls it.
                 initFlash(context);
             }
             if(SharePreUtil.isTonghua(context)) {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 2, 3 and 12: the flash settings screens and their torch preview. */
+/** The flash settings screens and their torch preview. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4: the call-theme previews. */
+/** The call-theme previews. */
 @RunWith(RobolectricTestRunner.class)
 public class TonghuaActivityTest {
 

@@ -20,8 +20,8 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     private static final String ACTION_SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 
-    private static final String STATE_DIALING = "com.dorvodex.telephony.monitor.action.DIALING";
-    private static final String STATE_RINGING = "com.dorvodex.telephony.monitor.action.RINGING";
+    public static final String STATE_DIALING = "com.dorvodex.telephony.monitor.action.DIALING";
+    public static final String STATE_RINGING = "com.dorvodex.telephony.monitor.action.RINGING";
 
     /**
      * The last call state seen. Static because a new receiver is made for every broadcast, and

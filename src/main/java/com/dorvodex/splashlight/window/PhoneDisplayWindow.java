@@ -37,6 +37,7 @@ import com.android.internal.telephony.ITelephony;
 import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.bean.PhoneInfo;
 import com.dorvodex.splashlight.receiver.JavaTelArea;
+import com.dorvodex.splashlight.receiver.PhoneReceiver;
 import com.dorvodex.splashlight.receiver.PhoneUtils;
 import com.dorvodex.splashlight.util.DeviceInfo;
 import com.dorvodex.splashlight.util.SharePreUtil;
@@ -206,9 +207,8 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     private void init(Context context) {
         this.context = context.getApplicationContext();
         // Keeps only the application context, so the long-lived singleton does not hold on to the
-        // Activity or Service that first asked for it. "window" is the value of
-        // Context.WINDOW_SERVICE.
-        windowManager = (WindowManager) context.getSystemService("window");
+        // Activity or Service that first asked for it.
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
 
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
@@ -283,7 +283,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         // number and area text.
         phone_number = info.phoneNumber;
 
-        if (info.getPhoneState().equals("com.dorvodex.telephony.monitor.action.DIALING")){
+        if (info.getPhoneState().equals(PhoneReceiver.STATE_DIALING)){
             if(SharePreUtil.isTonghua(context)) {
                 Log.d("PhoneDisplayWindow", "去电");
                 SharePreUtil.getThemeSelect(context);
@@ -292,7 +292,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
                 displayView.addView(view);
                 windowManager.addView(displayView, layoutParams);
             }
-        }else if(info.getPhoneState().equals("com.dorvodex.telephony.monitor.action.RINGING")){
+        }else if(info.getPhoneState().equals(PhoneReceiver.STATE_RINGING)){
             if (SharePreUtil.isLaidianSG(context)){
                 // The flash for an incoming call runs even when the themed screen is turned off.
                 // Only the isLaidianSG setting controls it.

@@ -13,14 +13,15 @@ import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.util.AnimationUtil;
 import com.dorvodex.splashlight.util.DeviceInfo;
 import com.dorvodex.splashlight.util.SharePreUtil;
+import com.dorvodex.splashlight.util.ThemeContants;
 
 public class ThemeView {
     public static View getThemeViewLai(Context context) {
         View view;
-        // Only the exact string "themeOne" picks the first layout; any other value, null included,
+        // Only the exact value THEME_one picks the first layout; any other value, null included,
         // falls through to the else branch.
         String theme = SharePreUtil.getThemeSelect(context);
-        if ("themeOne".equals(theme)) {
+        if (ThemeContants.THEME_one.equals(theme)) {
             // With a null parent, the root element's layout_* attributes are not applied to the
             // returned view; the caller sizes it when adding it.
             view = LayoutInflater.from(context).inflate(R.layout.phone_xiguan_lai, null);
@@ -148,7 +149,7 @@ public class ThemeView {
 
         View view;
         String theme = SharePreUtil.getThemeSelect(context);
-        if ("themeOne".equals(theme)) {
+        if (ThemeContants.THEME_one.equals(theme)) {
             view = LayoutInflater.from(context).inflate(R.layout.phone_xigua_qu, null);
             ImageView qiqiu_one = (ImageView) view.findViewById(R.id.qiqiu_one);
             ImageView qiqiu_two = (ImageView) view.findViewById(R.id.qiqiu_two);

@@ -16,6 +16,7 @@ import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.util.AnimationUtil;
 import com.dorvodex.splashlight.util.DeviceInfo;
 import com.dorvodex.splashlight.util.SharePreUtil;
+import com.dorvodex.splashlight.util.ThemeContants;
 
 /**
  * Call-theme preview. mainView shows the incoming-call layout first and swaps to the outgoing one
@@ -144,8 +145,8 @@ public class XinxinFragement extends Fragment implements View.OnClickListener{
 		   
 			final ImageView userImage=(ImageView) view.findViewById(R.id.use_image);
 			   String themeSelect = SharePreUtil.getThemeSelect(context); 
-			   // "themeOne" is this fragment's key. The equals check is case-sensitive.
-			   if(themeSelect.equals("themeOne")){
+			   // THEME_one is this fragment's key. The equals check is case-sensitive.
+			   if(themeSelect.equals(ThemeContants.THEME_one)){
 				    userImage.setVisibility(View.VISIBLE);
 			   }else{
 				    userImage.setVisibility(View.GONE);
@@ -158,7 +159,7 @@ public class XinxinFragement extends Fragment implements View.OnClickListener{
 					// Read again on each tap, since the stored selection may have changed after
 					// setup.
 					String themeSelect = SharePreUtil.getThemeSelect(context); 
-					if(themeSelect.equals("themeOne")){
+					if(themeSelect.equals(ThemeContants.THEME_one)){
 						Toast.makeText(context, "当前主题正在使用中", Toast.LENGTH_SHORT).show();
 					}else{
 					Toast.makeText(context, "已选择『心心相印』通话主题", Toast.LENGTH_SHORT).show();
@@ -166,7 +167,7 @@ public class XinxinFragement extends Fragment implements View.OnClickListener{
 					userImage.setVisibility(View.VISIBLE);
 					// Written after the toast, so the message reflects the selection before this
 					// tap.
-					SharePreUtil.setThemeSelect("themeOne", context);
+					SharePreUtil.setThemeSelect(ThemeContants.THEME_one, context);
 				}
 			});
 	}

@@ -17,9 +17,10 @@ import android.widget.Toast;
 import com.dorvodex.splashlight.R;
 import com.dorvodex.splashlight.util.DeviceInfo;
 import com.dorvodex.splashlight.util.SharePreUtil;
+import com.dorvodex.splashlight.util.ThemeContants;
 
 /**
- * Call-theme preview for the "themetwo" key. Both layouts get a swaying broom and falling flowers,
+ * Call-theme preview for the THEME_two key. Both layouts get a swaying broom and falling flowers,
  * and tapping answer swaps incoming for outgoing.
  */
 public class YazhiFragement extends Fragment implements View.OnClickListener{
@@ -216,9 +217,9 @@ public class YazhiFragement extends Fragment implements View.OnClickListener{
 		public void initUseImage(ViewGroup view){
 			final ImageView userImage=(ImageView) view.findViewById(R.id.use_image);
 			   String themeSelect = SharePreUtil.getThemeSelect(context); 
-			   // "themetwo" is compared case-sensitively, so it must match the stored value
+			   // THEME_two is compared case-sensitively, so it must match the stored value
 			   // exactly.
-			   if(themeSelect.equals("themetwo")){
+			   if(themeSelect.equals(ThemeContants.THEME_two)){
 				    userImage.setVisibility(View.VISIBLE);
 			   }else{
 				    userImage.setVisibility(View.GONE);
@@ -228,13 +229,13 @@ public class YazhiFragement extends Fragment implements View.OnClickListener{
 				@Override
 				public void onClick(View v) {
 					String themeSelect = SharePreUtil.getThemeSelect(context); 
-					if(themeSelect.equals("themetwo")){
+					if(themeSelect.equals(ThemeContants.THEME_two)){
 						Toast.makeText(context, "当前主题正在使用中", Toast.LENGTH_SHORT).show();
 					}else{
 					Toast.makeText(context, "已选择『闲情逸致』通话主题", Toast.LENGTH_SHORT).show();
 					}
 					userImage.setVisibility(View.VISIBLE);
-					SharePreUtil.setThemeSelect("themetwo", context);
+					SharePreUtil.setThemeSelect(ThemeContants.THEME_two, context);
 				}
 			});
 	}

@@ -21,12 +21,12 @@ public class AnimationUtil {
 	 * @return
 	 */
 	public RotateAnimation getRotateAnimation(long time, float startAngle,
-			float toAngle, float p, float px) {
+			float toAngle, float pivotX, float pivotY) {
 		// Both pivots are fractions of the view's own size, so 0.5 and 0.5 turn it about its
 		// centre. With INFINITE and REVERSE it swings back and forth between the two angles
 		// without stopping.
 		RotateAnimation ra = new RotateAnimation(startAngle, toAngle,
-				Animation.RELATIVE_TO_SELF, p, Animation.RELATIVE_TO_SELF, px);
+				Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
 		ra.setDuration(time);
 		ra.setInterpolator(new LinearInterpolator());
 		ra.setRepeatCount(Animation.INFINITE);

@@ -355,17 +355,17 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         SmsManager.getDefault();
         switch (v.getId()) {
             case SMS_CANCEL_ID://取消短信回复
-                Drawable cancel_mesdd = readBitmapFormAssets(context,"click_reject.png");
-                v.setBackgroundDrawable(cancel_mesdd);
+                Drawable cancelBackground = readBitmapFormAssets(context,"click_reject.png");
+                v.setBackgroundDrawable(cancelBackground);
                 displayView.removeView(bottomLayout);
                 break;
             case CLOSE_DIALOG_BUTTON_ID://关闭自定义发送短信对话框
                 dialogWindow.removeView(dialogLayout);
                 break;
             case PHONE_STATE_ID://红色，挂断
-                Drawable ddPhoneState = readBitmapFormAssets(context,
+                Drawable phoneStateBackground = readBitmapFormAssets(context,
                         "ring_end_pressed.png");
-                phoneState.setBackgroundDrawable(ddPhoneState);
+                phoneState.setBackgroundDrawable(phoneStateBackground);
                 rejectCall();
                 break;
             case PHONE_REFUSE_ID://拒接
@@ -712,16 +712,16 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
     FlashCountTimer fct;
 
-    public void initFlash(Context conext) {
-        initFlash(conext, SharePreUtil.getPinLv(conext), SharePreUtil.getSGCount(conext));
+    public void initFlash(Context context) {
+        initFlash(context, SharePreUtil.getPinLv(context), SharePreUtil.getSGCount(context));
     }
 
-    public void initFlash(Context conext, String pinLv, String sgCount) {
-        if (SplashLightUtil.isHasCamera(conext)
-                && SplashLightUtil.isHasFlashLight(conext)) {
+    public void initFlash(Context context, String pinLv, String sgCount) {
+        if (SplashLightUtil.isHasCamera(context)
+                && SplashLightUtil.isHasFlashLight(context)) {
             // The camera must be opened and its parameters read before the timer starts, because
             // the first tick already uses camera and parameters.
-            initCamera(conext);
+            initCamera(context);
             // Worked example: if pinLv is "0.5秒/次", the unit is stripped and 0.5 becomes
             // 500 ms per tick. A value that does not parse as a number throws
             // NumberFormatException here.
@@ -776,10 +776,10 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         }
     }
 
-    private void initCamera(Context conext) {
-        conext.getPackageManager();
-        if (SplashLightUtil.isHasCamera(conext)
-                && SplashLightUtil.isHasFlashLight(conext)) {
+    private void initCamera(Context context) {
+        context.getPackageManager();
+        if (SplashLightUtil.isHasCamera(context)
+                && SplashLightUtil.isHasFlashLight(context)) {
             try {
                 camera = Camera.open();
             } catch (RuntimeException e) {

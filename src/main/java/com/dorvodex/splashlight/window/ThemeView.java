@@ -136,9 +136,9 @@ public class ThemeView {
             // The ratio of the screen diagonal to the 720x1280 diagonal. On 1080x1920 it is 2202.9
             // / 1468.6 = 1.5, so size(550) gives 825; adding 0.5 before the cast rounds positive
             // results to the nearest pixel.
-            double multipleting = Math.sqrt((double) (mScreenWide * mScreenWide + mScreenHeigh * mScreenHeigh));
-            double multiplex = Math.sqrt((double) (720 * 720 + 1280 * 1280));
-            multiple = multipleting / multiplex;
+            double screenDiagonal = Math.sqrt((double) (mScreenWide * mScreenWide + mScreenHeigh * mScreenHeigh));
+            double designDiagonal = Math.sqrt((double) (720 * 720 + 1280 * 1280));
+            multiple = screenDiagonal / designDiagonal;
             size = (int) (x * multiple + 0.5);
         }
         return size;

@@ -45,7 +45,7 @@ public class GuideActivity extends Activity implements View.OnClickListener,View
 	private GuideAdapter adapter;
 
 
-	private ArrayList<View> urls;
+	private ArrayList<View> pages;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class GuideActivity extends Activity implements View.OnClickListener,View
 		setContentView(R.layout.activity_guide);
 		// Binding must follow setContentView and precede initPagerView, which uses viewpager.
 		ButterKnife.bind(this);
-		// Must run before initPagerView, which hands the urls list to the adapter.
+		// Must run before initPagerView, which hands the pages list to the adapter.
 		initView();
 		initPagerView();
 	}
@@ -62,25 +62,25 @@ public class GuideActivity extends Activity implements View.OnClickListener,View
 	void initPagerView(){
 		viewpager.setPageTransformer(true, new ZoomOutPageTransformer());
 		// The adapter receives the three page views built in initView, in display order.
-		adapter = new GuideAdapter(urls, this);
+		adapter = new GuideAdapter(pages, this);
 		viewpager.setAdapter(adapter);
 		viewpager.setOnPageChangeListener(this);
 	}
 
 	void initView(){
-		urls = new ArrayList<View>();
+		pages = new ArrayList<View>();
 		LayoutInflater inflater=LayoutInflater.from(this);
 
 		// The first two pages share the guide_one layout and differ only in their image.
 		View view = inflater.inflate(R.layout.guide_one, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.guide_image_one);
 		imageView.setImageResource(R.mipmap.guide_one);
-		urls.add(view);
+		pages.add(view);
 
 		view = inflater.inflate(R.layout.guide_one, null);
 		imageView = (ImageView) view.findViewById(R.id.guide_image_one);
 		imageView.setImageResource(R.mipmap.guide_two);
-		urls.add(view);
+		pages.add(view);
 
 		// Only the last page uses guide_two and carries the next button.
 		view = inflater.inflate(R.layout.guide_two, null);
@@ -99,7 +99,7 @@ public class GuideActivity extends Activity implements View.OnClickListener,View
 				finish();
 			}
 		});
-		urls.add(view);
+		pages.add(view);
 
 
 	}

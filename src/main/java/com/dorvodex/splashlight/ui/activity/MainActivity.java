@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout item_setting;
 
     private Camera camera;
-    private Camera.Parameters p;
+    private Camera.Parameters parameters;
 
     /**
      * True while the torch is lit; the tick handler reads it to decide whether the next tick turns
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            p = camera.getParameters();
+            parameters = camera.getParameters();
         } else
             showNoCameraDialog();
     }
@@ -317,11 +317,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void turnFlashOn() {
         Log.i("info", "torch is turn on!");
 
-        // A failure leaves isLighOn unchanged. This includes a null p or camera, because a
-        // NullPointerException is a RuntimeException.
+        // A failure leaves isLighOn unchanged. This includes null parameters or a null camera,
+        // because a NullPointerException is a RuntimeException.
         try {
-            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            camera.setParameters(p);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
             camera.startPreview();
             isLighOn = true;
         } catch (java.lang.RuntimeException ex) {
@@ -330,8 +330,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     void turnFlashOff() {
         try {
-            p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(p);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
             camera.stopPreview();
             isLighOn = false;
         } catch (java.lang.RuntimeException ex) {

@@ -22,10 +22,10 @@ public class MainTabActivity extends TabActivity implements
     public static TabHost mHost;
 
     public static RadioButton firstCheck;
-    private RadioGroup radioderGroup;
+    private RadioGroup radioGroup;
     private Button search;
     private TextView title;
-    private RelativeLayout l;
+    private RelativeLayout adContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,29 +55,29 @@ public class MainTabActivity extends TabActivity implements
                 .setContent(first));
 
         // 创建通话界面的实例
-        Intent ONE = new Intent(this, TonghuaActivity.class);
+        Intent second = new Intent(this, TonghuaActivity.class);
         mHost.addTab(mHost.newTabSpec("ONE").setIndicator("ONE")
-                .setContent(ONE));
+                .setContent(second));
 
-        Intent TWO = new Intent(this, RingIngActivity.class);
+        Intent third = new Intent(this, RingIngActivity.class);
         mHost.addTab(mHost.newTabSpec("TWO").setIndicator("TWO")
-                .setContent(TWO));
+                .setContent(third));
 
-        Intent THREE = new Intent(this, SettingActivity.class);
+        Intent fourth = new Intent(this, SettingActivity.class);
         mHost.addTab(mHost.newTabSpec("THREE").setIndicator("THREE")
-                .setContent(THREE));
+                .setContent(fourth));
 
         // 设置默认显示的TAB标签
         mHost.setCurrentTabByTag("Meinvshiping");
 
-        radioderGroup = (RadioGroup) findViewById(R.id.main_radio);
+        radioGroup = (RadioGroup) findViewById(R.id.main_radio);
         // 设置监听事件
-        radioderGroup.setOnCheckedChangeListener(this);
+        radioGroup.setOnCheckedChangeListener(this);
 
         // 设置第一个RadioButton标签被选中
         firstCheck = (RadioButton) findViewById(R.id.radio_button_meinvshiping);
 
-        l = (RelativeLayout) findViewById(R.id.adcontent);
+        adContent = (RelativeLayout) findViewById(R.id.adcontent);
         // Runs after the listener is set, so if the button is not yet checked, this fires
         // onCheckedChanged and selects the first tab.
         firstCheck.setChecked(true);

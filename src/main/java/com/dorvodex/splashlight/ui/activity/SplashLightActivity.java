@@ -137,13 +137,13 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
                     if (SplashLightUtil.isHasCamera(this) && SplashLightUtil.isHasFlashLight(this)) {
                         String pinlv = SharePreUtil.getPinLv(this);
                         //频率
-                        float temp = new Float(pinlv.replace("秒/次", ""));
-                        int frenquency = (int)(1000*temp);
+                        float countDownIntervalF = new Float(pinlv.replace("秒/次", ""));
+                        int countDownInterval = (int)(1000*countDownIntervalF);
 
                         String count = SharePreUtil.getSGCount(this);
                         // The count is doubled because each flash takes one tick on and one tick
                         // off. For example, "3次" gives 6 ticks.
-                        int c = new Integer(count.replace("次", ""))*2;
+                        int totalTimes = new Integer(count.replace("次", ""))*2;
 
                         if(isTry){//准备开始操作
 
@@ -151,11 +151,11 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
                             if(fct == null) {
                                 // Total time is interval × ticks, e.g. 500 ms × 6 = 3000 ms. The
                                 // timer toggles the torch about six times, then onFinish runs.
-                                fct = new FlashCountTimer(frenquency*c , frenquency);
+                                fct = new FlashCountTimer(countDownInterval*totalTimes , countDownInterval);
                                 fct.start();
                             } else {
                                 fct.cancel();
-                                fct = new FlashCountTimer(frenquency *c, frenquency);
+                                fct = new FlashCountTimer(countDownInterval *totalTimes, countDownInterval);
                                 fct.start();
                             }
 

@@ -125,12 +125,12 @@ public class YazhiFragement extends Fragment implements View.OnClickListener{
  public RotateAnimation getRotateAnimation(int duration, float from,
        float to, float pivotXValue, float pivotYValue) {
    // RELATIVE_TO_SELF makes the pivot values fractions of the view's own width and height.
-   RotateAnimation localRotateAnimation = new RotateAnimation(from, to,
+   RotateAnimation rotateAnimation = new RotateAnimation(from, to,
            Animation.RELATIVE_TO_SELF, pivotXValue,
            Animation.RELATIVE_TO_SELF, pivotYValue);
-   localRotateAnimation.setDuration(duration);
-    localRotateAnimation.setInterpolator(new LinearInterpolator()); 
-   return localRotateAnimation;
+   rotateAnimation.setDuration(duration);
+    rotateAnimation.setInterpolator(new LinearInterpolator()); 
+   return rotateAnimation;
 } 
 	
 	@Override
@@ -181,12 +181,12 @@ public class YazhiFragement extends Fragment implements View.OnClickListener{
 	 */
     public  TranslateAnimation getTranslateAnimation(int durationMillis, float fromXValue, float toXValue, float fromYValue, float toYValue)
     {
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(fromXValue, toXValue, fromYValue, toYValue);
-        localTranslateAnimation.setDuration(durationMillis);
-        localTranslateAnimation.setInterpolator(new LinearInterpolator());
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromXValue, toXValue, fromYValue, toYValue);
+        translateAnimation.setDuration(durationMillis);
+        translateAnimation.setInterpolator(new LinearInterpolator());
         // The default RESTART mode makes each loop jump back to the starting position.
-        localTranslateAnimation.setRepeatCount(Animation.INFINITE);
-        return localTranslateAnimation;
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        return translateAnimation;
     }
 
     /**

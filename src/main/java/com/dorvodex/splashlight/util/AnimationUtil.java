@@ -113,7 +113,6 @@ public class AnimationUtil {
 		rotateAnimation = new RotateAnimation(0, 360,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		rotateAnimation.setDuration(3000);
 		rotateAnimation.setDuration(durtion);
 		if (isRepeat) {
 			rotateAnimation.setRepeatCount(Animation.INFINITE);

@@ -20,7 +20,6 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
-import android.telephony.SmsManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -286,7 +285,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         if (info.getPhoneState().equals(PhoneReceiver.STATE_DIALING)){
             if(SharePreUtil.isTonghua(context)) {
                 Log.d("PhoneDisplayWindow", "去电");
-                SharePreUtil.getThemeSelect(context);
                 View view = ThemeView.getThemeViewQu(context);
                 initCommonQuView(view);
                 displayView.addView(view);
@@ -314,7 +312,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      */
     public void updatePhoneState() {
         relaseCamera();
-        SharePreUtil.getThemeSelect(context);
         View view = ThemeView.getThemeViewQu(context);
         initCommonQuView(view);
         if (view != null){
@@ -352,7 +349,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     public boolean isLighOn = false;
     @Override
     public void onClick(View v) {
-        SmsManager.getDefault();
         switch (v.getId()) {
             case SMS_CANCEL_ID://取消短信回复
                 Drawable cancelBackground = readBitmapFormAssets(context,"click_reject.png");
@@ -452,9 +448,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable dd = new BitmapDrawable(in);// 将刚才得到的输入流转化为Drawable对象
-
-        return dd;
+        return new BitmapDrawable(in);// 将刚才得到的输入流转化为Drawable对象
     }
 
     private Bitmap readSourceBitmapFormAssets(Context context, String fileName) {
@@ -466,9 +460,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             e.printStackTrace();
         }
         // 将刚才得到的输入流转化为Bitmap对象
-        Bitmap dd = BitmapFactory.decodeStream(in);
-
-        return dd;
+        return BitmapFactory.decodeStream(in);
     }
 
     /**
@@ -534,7 +526,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
                 }
             }
             cs.close();
-            cs = null;
         }
         // Falls back to the raw number when no contact matches or the display name is empty.
         if (name == null || name.equals("")) {
@@ -585,9 +576,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             }
         }
 
-        String strRet = formatNumber;
-
-        return strRet;
+        return formatNumber;
     }
 
     private static String formatNumber(String phoneNumber) {
@@ -686,8 +675,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             if (displayView != null && displayView.getParent() != null) {
                 windowManager.removeView(displayView);
                 popupHandler.sendEmptyMessage(0);
-                if (displayView.getParent() == null) {
-                }
                 // Set to null so the next show() builds a new container.
                 displayView = null;
             }
@@ -725,11 +712,11 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             // Worked example: if pinLv is "0.5秒/次", the unit is stripped and 0.5 becomes
             // 500 ms per tick. A value that does not parse as a number throws
             // NumberFormatException here.
-            float countDownIntervalF = new Float(pinLv.replace("秒/次", ""));
+            float countDownIntervalF = Float.parseFloat(pinLv.replace("秒/次", ""));
             int countDownInterval = (int) (1000 * countDownIntervalF);
             // Each tick either turns the torch on or turns it off, so one flash takes two ticks. A
             // sgCount of "3次" gives 6 ticks, and the timer then runs 500 × 6 = 3000 ms.
-            int totalTimes = (new Integer(sgCount.replace("次", "")).intValue()) * 2;
+            int totalTimes = Integer.parseInt(sgCount.replace("次", "")) * 2;
             fct = new FlashCountTimer(countDownInterval * totalTimes, countDownInterval);
             fct.start();
         }
@@ -777,7 +764,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     }
 
     private void initCamera(Context context) {
-        context.getPackageManager();
         if (SplashLightUtil.isHasCamera(context)
                 && SplashLightUtil.isHasFlashLight(context)) {
             try {

@@ -32,7 +32,6 @@ public class SimpleDisplayView extends RelativeLayout {
     public SimpleDisplayView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.context = context;
     }
 
     public SimpleDisplayView(Context context, AttributeSet attrs) {

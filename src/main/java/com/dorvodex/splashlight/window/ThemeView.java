@@ -136,8 +136,8 @@ public class ThemeView {
             // The ratio of the screen diagonal to the 720x1280 diagonal. On 1080x1920 it is 2202.9
             // / 1468.6 = 1.5, so size(550) gives 825; adding 0.5 before the cast rounds positive
             // results to the nearest pixel.
-            double screenDiagonal = Math.sqrt((double) (mScreenWide * mScreenWide + mScreenHeigh * mScreenHeigh));
-            double designDiagonal = Math.sqrt((double) (720 * 720 + 1280 * 1280));
+            double screenDiagonal = Math.sqrt(mScreenWide * mScreenWide + mScreenHeigh * mScreenHeigh);
+            double designDiagonal = Math.sqrt(720 * 720 + 1280 * 1280);
             multiple = screenDiagonal / designDiagonal;
             size = (int) (x * multiple + 0.5);
         }

@@ -121,7 +121,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 初始化相机
      */
     private void initCamera() {
-        getPackageManager();
         if (SplashLightUtil.isHasCamera(MainActivity.this) && SplashLightUtil.isHasFlashLight(MainActivity.this)) {
             // The camera is opened only when a flash run starts, and released when it stops or the
             // activity pauses.
@@ -186,12 +185,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.try_bt:
                 if (SplashLightUtil.isHasCamera(MainActivity.this) && SplashLightUtil.isHasFlashLight(MainActivity.this)) {
                     // The rate is stored with its unit, e.g. "0.5秒/次" becomes 500 ms. Any other
-                    // text makes Float.valueOf throw NumberFormatException.
-                    float countDownIntervalF = Float.valueOf(SharePreUtil.getPinLv(this).replace("秒/次", ""));
+                    // text makes Float.parseFloat throw NumberFormatException.
+                    float countDownIntervalF = Float.parseFloat(SharePreUtil.getPinLv(this).replace("秒/次", ""));
                     int countDownInterval = (int) (1000 * countDownIntervalF);
                     // Doubled because each flash takes two ticks, one on and one off. "5次" at 500
                     // ms gives 10 ticks and a 5000 ms timer.
-                    int totalTimes = Integer.valueOf(SharePreUtil.getSGCount(this).replace("次", "")) * 2;
+                    int totalTimes = Integer.parseInt(SharePreUtil.getSGCount(this).replace("次", "")) * 2;
                     if (isTry) {
                         initCamera();
                         if (fct == null) {

@@ -1,10 +1,8 @@
 package com.dorvodex.splashlight.ui.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -64,7 +62,6 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_light);
-        String manufacturer = Build.MANUFACTURER;
 
         initTitleBar("短信闪光", true, false, R.mipmap.gantanhao);
         ButterKnife.bind(this);
@@ -90,7 +87,6 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
      */
     private void initCamera() {
 
-        PackageManager pm = getPackageManager();
         if (!SplashLightUtil.isHasCamera(this) || !SplashLightUtil.isHasFlashLight(this)) {
             showNoCameraDialog();
         } else {
@@ -188,11 +184,11 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
                     // The stored text has its unit suffix removed before parsing. For example,
                     // "0.5秒/次" gives 0.5 s, which becomes 500 ms. A value without that shape
                     // throws NumberFormatException.
-                    float countDownIntervalF = new Float(SharePreUtil.getMessagePinLv(this).replace("秒/次",""));
+                    float countDownIntervalF = Float.parseFloat(SharePreUtil.getMessagePinLv(this).replace("秒/次",""));
                     int countDownInterval = (int)(countDownIntervalF*1000);
                     // Each flash takes two ticks, one on and one off. For example, "5次" gives 10
                     // ticks, so the timer runs 500 × 10 = 5000 ms.
-                    int totalTimes = new Integer(SharePreUtil.getMessageSGCount(this).replace("次","")).intValue()*2;
+                    int totalTimes = Integer.parseInt(SharePreUtil.getMessageSGCount(this).replace("次",""))*2;
                     if(isTry){
                         initCamera();
                         // Any earlier timer is cancelled before a new one starts, so two timers

@@ -73,7 +73,6 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
         private Camera.Parameters parameters;
 
         private void initCamera() {
-            this.getPackageManager();
             // 先判断是否有闪光灯
             if (SplashLightUtil.isHasCamera(this) && SplashLightUtil.isHasFlashLight(this)) {
                 // 获取Camera实例
@@ -86,8 +85,7 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
                     // startPreview in turnFlashOn needs a preview target. An off-screen texture
                     // serves because nothing is shown. If setting it fails, the error is only
                     // printed and the camera is kept.
-                    SurfaceTexture mSurfaceTexture = new SurfaceTexture(0);
-                    camera.setPreviewTexture(mSurfaceTexture);
+                    camera.setPreviewTexture(new SurfaceTexture(0));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -137,13 +135,13 @@ public class SplashLightActivity extends BaseActivity implements View.OnClickLis
                     if (SplashLightUtil.isHasCamera(this) && SplashLightUtil.isHasFlashLight(this)) {
                         String pinlv = SharePreUtil.getPinLv(this);
                         //频率
-                        float countDownIntervalF = new Float(pinlv.replace("秒/次", ""));
+                        float countDownIntervalF = Float.parseFloat(pinlv.replace("秒/次", ""));
                         int countDownInterval = (int)(1000*countDownIntervalF);
 
                         String count = SharePreUtil.getSGCount(this);
                         // The count is doubled because each flash takes one tick on and one tick
                         // off. For example, "3次" gives 6 ticks.
-                        int totalTimes = new Integer(count.replace("次", ""))*2;
+                        int totalTimes = Integer.parseInt(count.replace("次", ""))*2;
 
                         if(isTry){//准备开始操作
 

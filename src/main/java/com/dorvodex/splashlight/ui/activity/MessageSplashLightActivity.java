@@ -140,7 +140,7 @@ public class MessageSplashLightActivity extends BaseActivity implements View.OnC
     protected void onStop() {
         super.onStop();
         relaseCamera();
-        Log.d("MainActivity", "onStop");
+        Log.d("MessageSplashLightActivity", "onStop");
     }
 
     @Override

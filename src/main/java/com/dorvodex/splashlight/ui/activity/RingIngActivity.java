@@ -118,7 +118,7 @@ public class RingIngActivity extends BaseActivity {
                 }else{
                     isLoadingMore=false;
                 }
-                Log.d("JingxuanTukuActivity", "list.size():"+list.size());
+                Log.d("RingIngActivity", "list.size():"+list.size());
                 infos.addAll(list);
                 for(Ring ring:list){
                     RingStateBean ringState = new RingStateBean();
